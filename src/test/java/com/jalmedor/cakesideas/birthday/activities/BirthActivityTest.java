@@ -1,0 +1,55 @@
+package com.jalmedor.cakesideas.birthday.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jalmedor.cakesideas.birthday.R;
+import com.jalmedor.cakesideas.birthday.Waits;
+import com.jalmedor.cakesideas.birthday.connections.RetrofitClient;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class BirthActivityTest {
+
+    @Rule
+    public MockWebServer server = new MockWebServer();
+
+    @Before
+    public void pointAtServer() {
+        RetrofitClient.baseUrl = server.url("/").toString();
+    }
+
+    private BirthActivity open(String categoryId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BirthActivity.class)
+                .putExtra("categoryId", categoryId).putExtra("categoryName", "Kids");
+        return Robolectric.buildActivity(BirthActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void emptyCategoryShowsNotFound() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"birthList\":[]}"));
+
+        BirthActivity activity = open("7");
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/ResponseBirth.php", request.getPath());
+        assertEquals("category=7", request.getBody().readUtf8());
+        Waits.until(() -> activity.findViewById(R.id.tv_not_found).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.rcy_birth).getVisibility());
+    }
+}
