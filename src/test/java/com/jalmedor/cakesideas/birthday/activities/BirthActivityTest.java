@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalmedor.cakesideas.birthday.R;
 import com.jalmedor.cakesideas.birthday.Waits;
 import com.jalmedor.cakesideas.birthday.connections.RetrofitClient;
@@ -16,7 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -41,15 +45,42 @@ public class BirthActivityTest {
     }
 
     @Test
-    public void emptyCategoryShowsNotFound() throws Exception {
+    public void postsItsCategoryAndShowsTheDesigns() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"birthList\":["
+                + "{\"birthId\":\"301\",\"birthCategory\":\"3\"},"
+                + "{\"birthId\":\"302\",\"birthCategory\":\"3\"}]}"));
+
+        BirthActivity activity = open("3");
+
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/ResponseBirth.php", request.getPath());
+        assertEquals("category=3", request.getBody().readUtf8());
+        RecyclerView designs = activity.findViewById(R.id.rcy_birth);
+        Waits.until(() -> designs.getAdapter() != null);
+        assertEquals(2, designs.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, designs.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_not_found).getVisibility());
+    }
+
+    @Test
+    public void emptyCategoryShowsNotFound() {
         server.enqueue(new MockResponse().setBody("{\"birthList\":[]}"));
 
         BirthActivity activity = open("7");
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
-        assertEquals("/ResponseBirth.php", request.getPath());
-        assertEquals("category=7", request.getBody().readUtf8());
         Waits.until(() -> activity.findViewById(R.id.tv_not_found).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.rcy_birth).getVisibility());
+    }
+
+    @Test
+    public void unreachableServerGivesToast() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            RetrofitClient.baseUrl = "http://localhost:" + closed.getLocalPort() + "/";
+        }
+
+        open("7");
+
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Communication server error", ShadowToast.getTextOfLatestToast());
     }
 }
