@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import java.util.function.BooleanSupplier;
 
@@ -17,11 +16,11 @@ public final class Waits {
     private Waits() {
     }
 
-    public static void until(BooleanSupplier condition) {
+    public static void until(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("condition not met in time", System.currentTimeMillis() < end);
-            SystemClock.sleep(10);
+            Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }

@@ -63,7 +63,7 @@ public class BirthActivityTest {
     }
 
     @Test
-    public void emptyCategoryShowsNotFound() {
+    public void emptyCategoryShowsNotFound() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"birthList\":[]}"));
 
         BirthActivity activity = open("7");

@@ -38,7 +38,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listsCategoriesAndOpensTheTappedOne() {
+    public void listsCategoriesAndOpensTheTappedOne() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"categoryList\":["
                 + "{\"categoryId\":\"1\",\"categoryName\":\"Birthday\"},"
                 + "{\"categoryId\":\"3\",\"categoryName\":\"Kids\"}]}"));
