@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,8 +80,11 @@ public class BirthActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBirth> call, Response<ResponseBirth> response) {
 
-                // The body is read without a null check, so a non-2xx response reaches this line
-                // with a null body.
+                // A non-2xx response has no body and is handled as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<BirthModelClass> birthList = response.body().getBirthList();
 
                 LinearLayoutManager layoutManager = new GridLayoutManager(BirthActivity.this, 2);

@@ -50,6 +50,7 @@ public class DesignActivity extends AppCompatActivity {
 
     TextView progressText;
     CustomProgressDialog progressDialog;
+    AppDatabase db;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -192,7 +193,7 @@ public class DesignActivity extends AppCompatActivity {
     public void view() {
         // Room runs queries on the main thread here, which is why the DAO calls in the click
         // handlers are synchronous.
-        AppDatabase db = Room
+        db = Room
                 .databaseBuilder(getApplicationContext(), AppDatabase.class, "db_birth_app")
                 .allowMainThreadQueries()
                 .build();
@@ -213,6 +214,12 @@ public class DesignActivity extends AppCompatActivity {
         progressText = progressDialog.findViewById(R.id.tv_progress_loading);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
+    }
+
     private class ImageDownload extends AsyncTask<String, Integer, byte[]> {
 
         @Override
@@ -229,8 +236,8 @@ public class DesignActivity extends AppCompatActivity {
                 connection.setDoInput(true);
                 connection.connect();
 
-                // getContentLength returns -1 when the length is unknown, and the percentage then
-                // comes out negative.
+                // getContentLength returns -1 when the length is unknown; no percentage is shown
+                // then.
                 int fileLength = connection.getContentLength();
 
                 inputStream = connection.getInputStream();
@@ -245,11 +252,15 @@ public class DesignActivity extends AppCompatActivity {
                     outputStream.write(data, 0, count);
                     total += count;
                     // Report download progress as a percentage of the content length
-                    publishProgress((int) ((total / (float) fileLength) * 100));
+                    if (fileLength > 0) {
+                        publishProgress((int) ((total / (float) fileLength) * 100));
+                    }
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed download gives nothing, so no partial image is cached or shared.
+                return null;
 
             } finally {
                 if (inputStream != null) {
@@ -261,8 +272,6 @@ public class DesignActivity extends AppCompatActivity {
                 }
             }
 
-            // An exception is only logged, so whatever was read so far (possibly nothing) is still
-            // returned and then written to the cache.
             return outputStream.toByteArray();
         }
 
@@ -281,10 +290,14 @@ public class DesignActivity extends AppCompatActivity {
 
             progressDialog.dismiss();
 
+            if (bytes == null) {
+                Toast.makeText(DesignActivity.this, "Failed!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+
             File file = new File(getCacheDir(), fileName);
 
-            // The file is written on the main thread and then shared. A partial download stays
-            // cached and will be reused by later shares.
+            // The file is written on the main thread and then shared.
             try (FileOutputStream fOut = new FileOutputStream(file)) {
 
                 fOut.write(bytes);

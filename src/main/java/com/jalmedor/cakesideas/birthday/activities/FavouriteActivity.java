@@ -53,6 +53,7 @@ public class FavouriteActivity extends AppCompatActivity {
         // The list is read once, so changes made elsewhere show up only when the activity is
         // created again.
         List<FavouriteDesign> designList = roomDao.getFavouriteDesign();
+        db.close();
 
         LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -82,14 +82,19 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.viewHolder> 
                         Constants.adsCount++;
                         Constants.orignalInterstitialAd = null;
                         Constants.adsRequestPermission = true;
-                        // Navigation after an ad happens only here. If the ad fails to show, this
-                        // callback does nothing and no navigation follows.
+                        // Navigation after a shown ad happens here; a failed show navigates in
+                        // onAdFailedToShowFullScreenContent.
                         goToNext(position);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        // The ad can't be used again: drop it, let a new one be requested and go on.
+                        Constants.orignalInterstitialAd = null;
+                        Constants.adsRequestPermission = true;
+                        progressDialog.dismiss();
+                        goToNext(position);
                     }
 
                     @Override

@@ -80,14 +80,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
                         Constants.adsCount++;
                         Constants.orignalInterstitialAd = null;
                         Constants.adsRequestPermission = true;
-                        // The category opens only when the ad is dismissed. A failed show goes to
-                        // the empty handler below and leaves the user on this screen.
+                        // The category opens when the ad is dismissed, or when it fails to show
+                        // (handler below).
                         goToNext(position);
                     }
 
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        // The ad can't be used again: drop it, let a new one be requested and go on.
+                        Constants.orignalInterstitialAd = null;
+                        Constants.adsRequestPermission = true;
+                        progressDialog.dismiss();
+                        goToNext(position);
                     }
 
                     @Override

@@ -64,12 +64,13 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
         holder.btnFavourite.setOnClickListener(v -> {
             String posId = birthList.get(position).getBirthId();
             // allowMainThreadQueries lets the delete run synchronously inside the click handler. A
-            // new database builder is created on every tap.
+            // new database is built on every tap and closed after the delete.
             AppDatabase db = Room.databaseBuilder(context.getApplicationContext(),
                     AppDatabase.class, "db_birth_app")
                     .allowMainThreadQueries()
                     .build();
             db.roomDao().deleteDesign(posId);
+            db.close();
             // The database row is removed by id first, then the list entry at the bound position.
             birthList.remove(position);
             // A full refresh rebinds every row. That re-captures positions, so the later rows'
@@ -111,6 +112,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
+                        // The ad can't be used again: drop it, let a new one be requested and go on.
+                        orignalInterstitialAd = null;
+                        adsRequestPermission = true;
+                        progressDialog.dismiss();
+                        Constants.nailsImage = birthList.get(position).getBirthImage();
+                        ImageFragment.getInstance().show(((AppCompatActivity) context).getSupportFragmentManager(), "popup");
                     }
 
                     @Override

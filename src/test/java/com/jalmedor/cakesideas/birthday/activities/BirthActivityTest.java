@@ -1,12 +1,18 @@
 package com.jalmedor.cakesideas.birthday.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmedor.cakesideas.birthday.AdThatFailsToShow;
+import com.jalmedor.cakesideas.birthday.Constants;
 import com.jalmedor.cakesideas.birthday.R;
 import com.jalmedor.cakesideas.birthday.Waits;
 import com.jalmedor.cakesideas.birthday.connections.RetrofitClient;
@@ -18,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -82,5 +90,34 @@ public class BirthActivityTest {
 
         Waits.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Communication server error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void errorStatusGivesToastAndClosesTheDialog() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+
+        BirthActivity activity = open("7");
+
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Communication server error", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void designOpensWhenTheAdFailsToShow() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"birthList\":[{\"birthId\":\"301\",\"birthCategory\":\"3\"}]}"));
+        BirthActivity activity = open("3");
+        RecyclerView designs = activity.findViewById(R.id.rcy_birth);
+        Waits.until(() -> designs.getChildCount() == 1);
+        Constants.adsCount = 0;
+        Constants.orignalInterstitialAd = new AdThatFailsToShow();
+
+        designs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DesignActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Constants.orignalInterstitialAd);
     }
 }

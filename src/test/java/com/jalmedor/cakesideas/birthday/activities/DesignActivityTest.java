@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -57,6 +59,9 @@ public class DesignActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 paths.add(request.getPath());
+                if (request.getPath().contains("missing")) {
+                    return new MockResponse().setResponseCode(404);
+                }
                 return new MockResponse().setBody(new Buffer().write(image));
             }
         });
@@ -126,5 +131,17 @@ public class DesignActivityTest {
         // The cached file is shared at once: a download could only end on a later looper turn.
         activity.findViewById(R.id.img_share_birth).performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void failedDownloadIsNeitherCachedNorShared() throws Exception {
+        DesignActivity activity = open(0, "missing");
+
+        activity.findViewById(R.id.img_share_birth).performClick();
+
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Failed!", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(activity.getCacheDir(), "missing.png").exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

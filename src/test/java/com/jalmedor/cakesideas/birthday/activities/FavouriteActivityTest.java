@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 
+import com.jalmedor.cakesideas.birthday.AdThatFailsToShow;
 import com.jalmedor.cakesideas.birthday.Constants;
 import com.jalmedor.cakesideas.birthday.ImageFragment;
 import com.jalmedor.cakesideas.birthday.R;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class FavouriteActivityTest {
@@ -86,5 +89,20 @@ public class FavouriteActivityTest {
         popup.getView().findViewById(R.id.close_fragment_dialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("popup"));
+    }
+
+    @Test
+    public void imageShowsWhenTheAdFailsToShow() {
+        dao.saveDesign(new FavouriteDesign(0, "101", "1", "http://localhost/101.png"));
+        FavouriteActivity activity = open();
+        RecyclerView grid = activity.findViewById(R.id.rcy_favourite_design);
+        Constants.adsCount = 0;
+        Constants.orignalInterstitialAd = new AdThatFailsToShow();
+
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("popup") instanceof ImageFragment);
+        assertNull(Constants.orignalInterstitialAd);
     }
 }

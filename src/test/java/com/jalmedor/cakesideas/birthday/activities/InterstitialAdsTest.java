@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalmedor.cakesideas.birthday.AdThatFailsToShow;
 import com.jalmedor.cakesideas.birthday.Constants;
 import com.jalmedor.cakesideas.birthday.R;
 import com.jalmedor.cakesideas.birthday.Waits;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -81,5 +83,22 @@ public class InterstitialAdsTest {
 
         row.performClick();
         assertFalse(opened(activity));
+    }
+
+    @Test
+    public void adThatFailsToShowIsDroppedAndTheCategoryOpens() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"categoryList\":[{\"categoryId\":\"1\",\"categoryName\":\"Birthday\"}]}"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView categories = activity.findViewById(R.id.rcy_category_main);
+        Waits.until(() -> categories.getChildCount() == 1);
+        Constants.orignalInterstitialAd = new AdThatFailsToShow();
+
+        categories.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(opened(activity));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(Constants.orignalInterstitialAd);
+        assertTrue(Constants.adsRequestPermission);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalmedor.cakesideas.birthday.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -66,5 +68,15 @@ public class MainActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FavouriteActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void errorStatusGivesToastAndClosesTheDialog() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(500));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Communication server error", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
     }
 }
