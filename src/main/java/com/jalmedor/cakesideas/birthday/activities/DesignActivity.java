@@ -280,7 +280,7 @@ public class DesignActivity extends AppCompatActivity {
             super.onProgressUpdate(values);
 
             int percentage = values[0];
-            progressText.setText("Download: " + String.valueOf(percentage) + "%");
+            progressText.setText("Download: " + percentage + "%");
 
         }
 

@@ -144,7 +144,7 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.viewHolder> 
 
         public viewHolder(View itemView) {
             super(itemView);
-            imagebirth = (ImageView) itemView.findViewById(R.id.img_birth_rcy);
+            imagebirth = itemView.findViewById(R.id.img_birth_rcy);
             progressDialog = new AdProgressDialog(context);
         }
     }

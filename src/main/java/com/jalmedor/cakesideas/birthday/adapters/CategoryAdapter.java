@@ -141,8 +141,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
 
         public viewHolder(View itemView) {
             super(itemView);
-            imageCategory = (ImageView) itemView.findViewById(R.id.img_category_rcy);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name_category_rcy);
+            imageCategory = itemView.findViewById(R.id.img_category_rcy);
+            tvName = itemView.findViewById(R.id.tv_name_category_rcy);
             progressDialog = new AdProgressDialog(context);
         }
     }

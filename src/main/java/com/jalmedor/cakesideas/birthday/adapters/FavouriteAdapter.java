@@ -161,8 +161,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
 
         public viewHolder(View itemView) {
             super(itemView);
-            imageTattoo = (ImageView) itemView.findViewById(R.id.img_favourite_rcy);
-            btnFavourite = (ImageView) itemView.findViewById(R.id.btn_favourite_rcy);
+            imageTattoo = itemView.findViewById(R.id.img_favourite_rcy);
+            btnFavourite = itemView.findViewById(R.id.btn_favourite_rcy);
             progressDialog = new AdProgressDialog(context);
         }
     }
