@@ -114,7 +114,7 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.viewHolder> 
                 if (Constants.adsCount >= Constants.adsClick) {
                     Constants.adsCount = 0;
                 } else {
-                    Constants.adsCount = ++Constants.adsCount;
+                    Constants.adsCount++;
                 }
                 goToNext(position);
             }

@@ -113,7 +113,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
                 if (Constants.adsCount >= Constants.adsClick) {
                     Constants.adsCount = 0;
                 } else {
-                    Constants.adsCount = ++Constants.adsCount;
+                    Constants.adsCount++;
                 }
                 goToNext(position);
             }

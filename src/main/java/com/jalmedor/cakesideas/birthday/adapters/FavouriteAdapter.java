@@ -137,7 +137,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                 if (adsCount >= adsClick) {
                     adsCount = 0;
                 } else {
-                    adsCount = ++adsCount;
+                    adsCount++;
                 }
                 // This is the no-ad path. The image is set first because the popup reads it when
                 // shown.

@@ -39,10 +39,9 @@ public class InterstitialAdsLoader {
 
                         // Handler() binds to the calling thread's looper, so this must be called
                         // from a thread that has one, such as the main thread.
-                        Handler handler = new Handler();
                         // The request flag is set again only after a 3000 ms pause following a
                         // failure.
-                        handler.postDelayed(() -> Constants.adsRequestPermission = true, 3000); // 3 sec delay
+                        new Handler().postDelayed(() -> Constants.adsRequestPermission = true, 3000); // 3 sec delay
 
                     }
                 });
