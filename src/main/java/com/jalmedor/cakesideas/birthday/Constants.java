@@ -14,7 +14,7 @@ public class Constants {
     public  static List<BirthModelClass> finalBirthList = new ArrayList<>();
 
     public static String categoryName;
-    public static String nailsImage;
+    public static String popupImage;
 
 
     public static boolean splashScreen = true;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 /**
- * Full-screen viewer for the image whose URL is in Constants.nailsImage at the time the view is
+ * Full-screen viewer for the image whose URL is in Constants.popupImage at the time the view is
  * created.
  */
 public class ImageFragment extends DialogFragment {
@@ -38,9 +38,9 @@ public class ImageFragment extends DialogFragment {
         progressBar=v.findViewById(R.id.progressbar_tattoo);
 
 
-        // Reads the shared URL on every view creation, so set Constants.nailsImage before showing
+        // Reads the shared URL on every view creation, so set Constants.popupImage before showing
         // the dialog.
-        GlideUtils.loadImageWithProgress(getContext(),imageView,Constants.nailsImage,progressBar);
+        GlideUtils.loadImageWithProgress(getContext(),imageView,Constants.popupImage,progressBar);
 
 
         btnBack.setOnClickListener(view ->{

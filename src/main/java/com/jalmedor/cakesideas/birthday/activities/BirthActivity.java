@@ -74,7 +74,7 @@ public class BirthActivity extends AppCompatActivity {
     private void getBirth() {
         progressDialog.show();
 
-        Call<ResponseBirth> call = RetrofitClient.getInstance().getApi().allNails(categoryId);
+        Call<ResponseBirth> call = RetrofitClient.getInstance().getApi().allDesigns(categoryId);
 
         call.enqueue(new Callback<ResponseBirth>() {
             @Override

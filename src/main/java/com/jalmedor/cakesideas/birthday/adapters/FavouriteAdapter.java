@@ -59,7 +59,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
 
         Glide.with(context)
                 .load(birthList.get(position).getBirthImage())
-                .into(holder.imageTattoo);
+                .into(holder.imageFavourite);
 
         holder.btnFavourite.setOnClickListener(v -> {
             String posId = birthList.get(position).getBirthId();
@@ -84,7 +84,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
     }
     /**
      * The ad rules match the other adapters: an ad only at adsCount 0, and a wrap to 0 after
-     * adsClick. The popup reads the image from Constants.nailsImage, so that field is set before
+     * adsClick. The popup reads the image from Constants.popupImage, so that field is set before
      * each show().
      */
     public void checkAds(int position) {
@@ -105,7 +105,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                         adsRequestPermission = true;
                         // The image is read at dismissal time using the position from the tap. The
                         // list must not have shrunk while the ad was up.
-                        Constants.nailsImage = birthList.get(position).getBirthImage();
+                        Constants.popupImage = birthList.get(position).getBirthImage();
                         ImageFragment.getInstance().show(((AppCompatActivity) context).getSupportFragmentManager(), "popup");
                     }
 
@@ -116,7 +116,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                         orignalInterstitialAd = null;
                         adsRequestPermission = true;
                         progressDialog.dismiss();
-                        Constants.nailsImage = birthList.get(position).getBirthImage();
+                        Constants.popupImage = birthList.get(position).getBirthImage();
                         ImageFragment.getInstance().show(((AppCompatActivity) context).getSupportFragmentManager(), "popup");
                     }
 
@@ -141,11 +141,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                 }
                 // This is the no-ad path. The image is set first because the popup reads it when
                 // shown.
-                Constants.nailsImage = birthList.get(position).getBirthImage();
+                Constants.popupImage = birthList.get(position).getBirthImage();
                 ImageFragment.getInstance().show(((AppCompatActivity) context).getSupportFragmentManager(), "popup");
             }
         } else {
-            Constants.nailsImage = birthList.get(position).getBirthImage();
+            Constants.popupImage = birthList.get(position).getBirthImage();
             ImageFragment.getInstance().show(((AppCompatActivity) context).getSupportFragmentManager(), "popup");
         }
     }
@@ -157,11 +157,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
 
     public class viewHolder extends RecyclerView.ViewHolder{
 
-        ImageView imageTattoo,btnFavourite;
+        ImageView imageFavourite,btnFavourite;
 
         public viewHolder(View itemView) {
             super(itemView);
-            imageTattoo = itemView.findViewById(R.id.img_favourite_rcy);
+            imageFavourite = itemView.findViewById(R.id.img_favourite_rcy);
             btnFavourite = itemView.findViewById(R.id.btn_favourite_rcy);
             progressDialog = new AdProgressDialog(context);
         }

@@ -21,7 +21,7 @@ public interface myapi {
      */
     @FormUrlEncoded
     @POST("ResponseBirth.php")
-    Call<ResponseBirth> allNails(
+    Call<ResponseBirth> allDesigns(
             @Field("category") String category);
 
 

@@ -85,7 +85,7 @@ public class FavouriteActivityTest {
 
         Fragment popup = activity.getSupportFragmentManager().findFragmentByTag("popup");
         assertTrue(popup instanceof ImageFragment);
-        assertEquals("http://localhost/101.png", Constants.nailsImage);
+        assertEquals("http://localhost/101.png", Constants.popupImage);
         popup.getView().findViewById(R.id.close_fragment_dialog).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("popup"));
