@@ -23,6 +23,6 @@ public class Constants {
     public static int adsCount=0;
     public static int adsClick = 2;
     public static boolean adsRequestPermission = true;
-    public static InterstitialAd orignalInterstitialAd = null;
+    public static InterstitialAd originalInterstitialAd = null;
 
 }

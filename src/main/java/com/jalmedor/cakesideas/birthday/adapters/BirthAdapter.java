@@ -64,15 +64,15 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.viewHolder> 
      * ad again. That is one ad in every four taps.
      */
     private void checkAds(int position) {
-        if (Constants.orignalInterstitialAd != null) {
+        if (Constants.originalInterstitialAd != null) {
             if (Constants.adsCount == 0) {
                 progressDialog.show();
                 // The 2000 ms delay keeps the progress dialog on screen before the ad opens. The
                 // cast requires the context to be an Activity.
-                new Handler().postDelayed(() -> Constants.orignalInterstitialAd.show(((Activity) context)), 2000);
+                new Handler().postDelayed(() -> Constants.originalInterstitialAd.show(((Activity) context)), 2000);
                 // Set right after the delayed show is posted, so the callback is in place before
                 // show() runs.
-                Constants.orignalInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                Constants.originalInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
@@ -80,7 +80,7 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.viewHolder> 
                         // is cleared and adsRequestPermission is set, which lets a new ad be
                         // requested.
                         Constants.adsCount++;
-                        Constants.orignalInterstitialAd = null;
+                        Constants.originalInterstitialAd = null;
                         Constants.adsRequestPermission = true;
                         // Navigation after a shown ad happens here; a failed show navigates in
                         // onAdFailedToShowFullScreenContent.
@@ -91,7 +91,7 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.viewHolder> 
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         // The ad can't be used again: drop it, let a new one be requested and go on.
-                        Constants.orignalInterstitialAd = null;
+                        Constants.originalInterstitialAd = null;
                         Constants.adsRequestPermission = true;
                         progressDialog.dismiss();
                         goToNext(position);
@@ -106,7 +106,7 @@ public class BirthAdapter extends RecyclerView.Adapter<BirthAdapter.viewHolder> 
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
                         // The ad object is single-use, so it is dropped as soon as it appears.
-                        Constants.orignalInterstitialAd = null;
+                        Constants.originalInterstitialAd = null;
                         progressDialog.dismiss();
                     }
                 });

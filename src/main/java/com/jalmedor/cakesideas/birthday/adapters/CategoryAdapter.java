@@ -65,20 +65,20 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
      * adsClick and then wraps to 0. When adsClick is 3, one tap in four shows an ad.
      */
     private void checkAds(int position) {
-        if (Constants.orignalInterstitialAd != null) {
+        if (Constants.originalInterstitialAd != null) {
             if (Constants.adsCount == 0) {
                 progressDialog.show();
                 // Waits 2000 ms with the dialog visible before showing the ad. The context must be
                 // an Activity for this cast.
-                new Handler().postDelayed(() -> Constants.orignalInterstitialAd.show(((Activity) context)), 2000);
-                Constants.orignalInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                new Handler().postDelayed(() -> Constants.originalInterstitialAd.show(((Activity) context)), 2000);
+                Constants.originalInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         // Leaving 0 stops the next tap from trying to show the ad that was just
                         // used. adsRequestPermission = true allows a new ad to be loaded.
                         Constants.adsCount++;
-                        Constants.orignalInterstitialAd = null;
+                        Constants.originalInterstitialAd = null;
                         Constants.adsRequestPermission = true;
                         // The category opens when the ad is dismissed, or when it fails to show
                         // (handler below).
@@ -89,7 +89,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         // The ad can't be used again: drop it, let a new one be requested and go on.
-                        Constants.orignalInterstitialAd = null;
+                        Constants.originalInterstitialAd = null;
                         Constants.adsRequestPermission = true;
                         progressDialog.dismiss();
                         goToNext(position);
@@ -105,7 +105,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.viewHo
                         super.onAdShowedFullScreenContent();
                         // A shown interstitial cannot be shown again, so the shared reference is
                         // cleared here as well.
-                        Constants.orignalInterstitialAd = null;
+                        Constants.originalInterstitialAd = null;
                         progressDialog.dismiss();
                     }
                 });

@@ -3,7 +3,7 @@ package com.jalmedor.cakesideas.birthday.adapters;
 import static com.jalmedor.cakesideas.birthday.Constants.adsClick;
 import static com.jalmedor.cakesideas.birthday.Constants.adsCount;
 import static com.jalmedor.cakesideas.birthday.Constants.adsRequestPermission;
-import static com.jalmedor.cakesideas.birthday.Constants.orignalInterstitialAd;
+import static com.jalmedor.cakesideas.birthday.Constants.originalInterstitialAd;
 
 import android.app.Activity;
 import android.content.Context;
@@ -88,20 +88,20 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
      * each show().
      */
     public void checkAds(int position) {
-        if (orignalInterstitialAd != null) {
+        if (originalInterstitialAd != null) {
             if (adsCount == 0) {
                 progressDialog.show();
                 // The 2000 ms delay keeps the progress dialog visible first. The context must be
                 // an Activity here, and an AppCompatActivity for the fragment manager below.
-                new Handler().postDelayed(() -> orignalInterstitialAd.show(((Activity) context)), 2000);
-                orignalInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                new Handler().postDelayed(() -> originalInterstitialAd.show(((Activity) context)), 2000);
+                originalInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdDismissedFullScreenContent() {
                         super.onAdDismissedFullScreenContent();
                         // These names are static imports, so these writes change the shared
                         // Constants fields that the other adapters also read.
                         adsCount++;
-                        orignalInterstitialAd = null;
+                        originalInterstitialAd = null;
                         adsRequestPermission = true;
                         // The image is read at dismissal time using the position from the tap. The
                         // list must not have shrunk while the ad was up.
@@ -113,7 +113,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
                         // The ad can't be used again: drop it, let a new one be requested and go on.
-                        orignalInterstitialAd = null;
+                        originalInterstitialAd = null;
                         adsRequestPermission = true;
                         progressDialog.dismiss();
                         Constants.popupImage = birthList.get(position).getBirthImage();
@@ -129,7 +129,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.view
                     public void onAdShowedFullScreenContent() {
                         super.onAdShowedFullScreenContent();
                         // The interstitial is single-use, so it is cleared once displayed.
-                        orignalInterstitialAd = null;
+                        originalInterstitialAd = null;
                         progressDialog.dismiss();
                     }
                 });

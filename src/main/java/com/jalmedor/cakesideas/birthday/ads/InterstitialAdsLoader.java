@@ -29,13 +29,13 @@ public class InterstitialAdsLoader {
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        Constants.orignalInterstitialAd = interstitialAd;
+                        Constants.originalInterstitialAd = interstitialAd;
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Clearing the slot keeps a stale ad from being shown after a failed load.
-                        Constants.orignalInterstitialAd = null;
+                        Constants.originalInterstitialAd = null;
 
                         // Handler() binds to the calling thread's looper, so this must be called
                         // from a thread that has one, such as the main thread.

@@ -110,7 +110,7 @@ public class BirthActivityTest {
         RecyclerView designs = activity.findViewById(R.id.rcy_birth);
         Waits.until(() -> designs.getChildCount() == 1);
         Constants.adsCount = 0;
-        Constants.orignalInterstitialAd = new AdThatFailsToShow();
+        Constants.originalInterstitialAd = new AdThatFailsToShow();
 
         designs.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -118,6 +118,6 @@ public class BirthActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DesignActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(Constants.orignalInterstitialAd);
+        assertNull(Constants.originalInterstitialAd);
     }
 }

@@ -39,7 +39,7 @@ public class FavouriteActivityTest {
     public void setUp() {
         dao = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class, "db_birth_app")
                 .allowMainThreadQueries().build().roomDao();
-        Constants.orignalInterstitialAd = null;
+        Constants.originalInterstitialAd = null;
     }
 
     private FavouriteActivity open() {
@@ -97,12 +97,12 @@ public class FavouriteActivityTest {
         FavouriteActivity activity = open();
         RecyclerView grid = activity.findViewById(R.id.rcy_favourite_design);
         Constants.adsCount = 0;
-        Constants.orignalInterstitialAd = new AdThatFailsToShow();
+        Constants.originalInterstitialAd = new AdThatFailsToShow();
 
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("popup") instanceof ImageFragment);
-        assertNull(Constants.orignalInterstitialAd);
+        assertNull(Constants.originalInterstitialAd);
     }
 }

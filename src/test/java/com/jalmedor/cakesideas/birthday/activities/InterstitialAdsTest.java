@@ -44,7 +44,7 @@ public class InterstitialAdsTest {
         RetrofitClient.baseUrl = server.url("/").toString();
         Constants.adsCount = 0;
         Constants.adsRequestPermission = true;
-        Constants.orignalInterstitialAd = null;
+        Constants.originalInterstitialAd = null;
     }
 
     private static boolean opened(MainActivity activity) {
@@ -57,7 +57,7 @@ public class InterstitialAdsTest {
         server.enqueue(new MockResponse().setBody("{\"categoryList\":[{\"categoryId\":\"1\",\"categoryName\":\"Birthday\"}]}"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-        assertNotNull(Constants.orignalInterstitialAd);
+        assertNotNull(Constants.originalInterstitialAd);
         assertFalse(Constants.adsRequestPermission);
         RecyclerView categories = activity.findViewById(R.id.rcy_category_main);
         Waits.until(() -> categories.getChildCount() == 1);
@@ -67,13 +67,13 @@ public class InterstitialAdsTest {
         assertFalse(opened(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(opened(activity));
-        assertNull(Constants.orignalInterstitialAd);
+        assertNull(Constants.originalInterstitialAd);
         assertEquals(1, Constants.adsCount);
         assertTrue(Constants.adsRequestPermission);
 
         // Back on the categories, the next ad is loaded; the next taps step the count and wrap.
         controller.pause().resume();
-        assertNotNull(Constants.orignalInterstitialAd);
+        assertNotNull(Constants.originalInterstitialAd);
         row.performClick();
         assertTrue(opened(activity));
         assertEquals(2, Constants.adsCount);
@@ -91,14 +91,14 @@ public class InterstitialAdsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView categories = activity.findViewById(R.id.rcy_category_main);
         Waits.until(() -> categories.getChildCount() == 1);
-        Constants.orignalInterstitialAd = new AdThatFailsToShow();
+        Constants.originalInterstitialAd = new AdThatFailsToShow();
 
         categories.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         assertTrue(opened(activity));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(Constants.orignalInterstitialAd);
+        assertNull(Constants.originalInterstitialAd);
         assertTrue(Constants.adsRequestPermission);
     }
 }

@@ -36,7 +36,7 @@ public class MainActivityTest {
         RetrofitClient.baseUrl = server.url("/").toString();
         // No interstitial in the way of the taps.
         Constants.adsRequestPermission = false;
-        Constants.orignalInterstitialAd = null;
+        Constants.originalInterstitialAd = null;
     }
 
     @Test
